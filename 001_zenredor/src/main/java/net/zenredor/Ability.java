@@ -507,8 +507,8 @@ public class Ability {
                     entity.m_6469_(player.m_269291_().m_269075_(player), 5.0F);
                     entity.m_147240_(
                         2.0, 
-                        look.f_82479_, 
-                        look.f_82481_
+                        -look.f_82479_, 
+                        -look.f_82481_
                     );
                     // 40 ticks is 2 s. Amplifier 2 is level III.
                     entity.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 40, 2));
