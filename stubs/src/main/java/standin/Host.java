@@ -70,8 +70,9 @@ public final class Host {
         }
     }
 
-    /** Loads the mods found on the classpath as Forge does, then starts the server. */
+    /** Loads the mods found on the classpath as Forge does, then starts the server (again, as a restart). */
     public static void start() throws Exception {
+        listeners.clear();
         ClassLoader loader = Thread.currentThread().getContextClassLoader();
         Set<String> modIds = new HashSet<>();
         for (URL modsToml : Collections.list(loader.getResources("META-INF/mods.toml"))) {
@@ -129,7 +130,7 @@ public final class Host {
     public static List<String> run(String line) {
         said.clear();
         try {
-            perform(line.trim());
+            perform(line);
         } catch (InvocationTargetException e) {
             say("[Server] Error: " + e.getCause());
         } catch (Exception e) {
@@ -139,6 +140,9 @@ public final class Host {
     }
 
     private static void perform(String line) throws Exception {
+        if (line.isBlank()) {
+            return;
+        }
         if (line.startsWith("/")) {
             server.m_129892_().m_230957_(server.m_129893_(), line);
             return;
