@@ -18,6 +18,7 @@ import java.util.EnumMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 import java.util.Set;
 import java.util.stream.Stream;
 import net.minecraft.client.KeyMapping;
@@ -222,10 +223,13 @@ public final class Host {
         if (id.equals("minecraft:nether_star")) {
             return Items.f_42686_;
         }
-        return EntityType.m_20632_(id.replace("_spawn_egg", ""))
-                .filter(type -> id.endsWith("_spawn_egg"))
-                .<Item>map(SpawnEggItem::new)
-                .orElse(new Item(id));
+        if (id.endsWith("_spawn_egg")) {
+            Optional<EntityType<?>> type = EntityType.m_20632_(id.substring(0, id.length() - "_spawn_egg".length()));
+            if (type.isPresent()) {
+                return new SpawnEggItem(type.get());
+            }
+        }
+        return new Item(id);
     }
 
     private static void tick(int count) throws ReflectiveOperationException {

@@ -12,10 +12,6 @@ public class MobEffectInstance {
         this.amplifier = amplifier;
     }
 
-    public MobEffect effect() {
-        return effect;
-    }
-
     @Override
     public String toString() {
         return effect + " " + "I".repeat(amplifier + 1) + " for " + duration + " ticks";

@@ -1,10 +1,7 @@
-// Stand-in for Minecraft's LivingEntity (host stand-in): health, effects, knockback and the held item.
+// Stand-in for Minecraft's LivingEntity (host stand-in): health, knockback and the held item; effects are printed.
 package net.minecraft.world.entity;
 
-import java.util.HashMap;
-import java.util.Map;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
@@ -15,7 +12,6 @@ import standin.Host;
 
 public class LivingEntity extends Entity {
     private float health = 20;
-    private final Map<MobEffect, MobEffectInstance> effects = new HashMap<>();
     private ItemStack mainHand = new ItemStack(new Item("minecraft:air"));
 
     public LivingEntity(EntityType<?> type, Level level) {
@@ -24,7 +20,6 @@ public class LivingEntity extends Entity {
 
     /** addEffect */
     public boolean m_7292_(MobEffectInstance effect) {
-        effects.put(effect.effect(), effect);
         Host.say("[world] " + this + " gets " + effect);
         return true;
     }
