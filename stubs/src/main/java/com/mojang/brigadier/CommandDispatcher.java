@@ -62,7 +62,7 @@ public class CommandDispatcher<S> {
                 }
             }
             SuggestionsBuilder builder = new SuggestionsBuilder(input.substring(start));
-            for (CommandNode<S> child : childrenOf(node)) {
+            for (CommandNode<S> child : childrenOf(node, context.getSource())) {
                 try {
                     if (child.type == null && child.name.startsWith(builder.getRemaining().toLowerCase())) {
                         builder.suggest(child.name);
@@ -77,8 +77,9 @@ public class CommandDispatcher<S> {
         }
     }
 
-    private Iterable<CommandNode<S>> childrenOf(CommandNode<S> node) {
-        return (node.redirect != null ? node.redirect : node).children.values();
+    private Iterable<CommandNode<S>> childrenOf(CommandNode<S> node, S source) {
+        return (node.redirect != null ? node.redirect : node).children.values().stream()
+                .filter(child -> child.requirement.test(source)).toList();
     }
 
     /** Consumes one word or argument; a literal beats an argument. */
@@ -88,13 +89,13 @@ public class CommandDispatcher<S> {
         }
         int start = reader.getCursor();
         String word = reader.readToken();
-        for (CommandNode<S> child : childrenOf(node)) {
+        for (CommandNode<S> child : childrenOf(node, context.getSource())) {
             if (child.type == null && child.name.equals(word)) {
                 return child;
             }
         }
         CommandSyntaxException error = new CommandSyntaxException(UNKNOWN);
-        for (CommandNode<S> child : childrenOf(node)) {
+        for (CommandNode<S> child : childrenOf(node, context.getSource())) {
             if (child.type != null) {
                 reader.setCursor(start);
                 try {

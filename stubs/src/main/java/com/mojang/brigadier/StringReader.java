@@ -44,9 +44,13 @@ public class StringReader {
         return string.substring(start, cursor);
     }
 
+    public static boolean isAllowedInUnquotedString(char c) {
+        return Character.isLetterOrDigit(c) || "_-.+".indexOf(c) >= 0;
+    }
+
     public String readUnquotedString() {
         int start = cursor;
-        while (canRead() && (Character.isLetterOrDigit(peek()) || "_-.+".indexOf(peek()) >= 0)) {
+        while (canRead() && isAllowedInUnquotedString(peek())) {
             cursor++;
         }
         return string.substring(start, cursor);

@@ -52,6 +52,11 @@ public class CommandSourceStack {
         return permission >= level;
     }
 
+    /** withPermission: the same source at another permission level */
+    public CommandSourceStack m_81325_(int level) {
+        return new CommandSourceStack(server, entity, level);
+    }
+
     /** getLevel */
     public ServerLevel m_81372_() {
         return server.m_129783_();

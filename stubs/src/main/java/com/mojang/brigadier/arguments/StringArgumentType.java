@@ -30,6 +30,14 @@ public class StringArgumentType implements ArgumentType<String> {
         return context.getArgument(name, String.class);
     }
 
+    /** The input as typed back: quoted, with \" and \\ escaped, where it holds a character a word can't. */
+    public static String escapeIfRequired(String input) {
+        if (input.chars().allMatch(c -> StringReader.isAllowedInUnquotedString((char) c))) {
+            return input;
+        }
+        return '"' + input.replace("\\", "\\\\").replace("\"", "\\\"") + '"';
+    }
+
     @Override
     public String parse(StringReader reader) throws CommandSyntaxException {
         switch (kind) {

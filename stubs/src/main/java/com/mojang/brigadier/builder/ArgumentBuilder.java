@@ -5,11 +5,13 @@ import com.mojang.brigadier.Command;
 import com.mojang.brigadier.tree.CommandNode;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
     protected final List<CommandNode<S>> arguments = new ArrayList<>();
     protected Command<S> command;
     protected CommandNode<S> target;
+    protected Predicate<S> requirement = source -> true;
 
     protected abstract T getThis();
 
@@ -25,6 +27,11 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
         return getThis();
     }
 
+    public T requires(Predicate<S> requirement) {
+        this.requirement = requirement;
+        return getThis();
+    }
+
     public T redirect(CommandNode<S> target) {
         this.target = target;
         return getThis();
@@ -32,6 +39,7 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
 
     protected CommandNode<S> withChildren(CommandNode<S> node) {
         arguments.forEach(child -> node.children.put(child.name, child));
+        node.requirement = requirement;
         return node;
     }
 }

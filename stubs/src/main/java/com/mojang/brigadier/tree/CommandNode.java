@@ -6,6 +6,7 @@ import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.suggestion.SuggestionProvider;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.function.Predicate;
 
 public class CommandNode<S> {
     public final String name;
@@ -14,6 +15,8 @@ public class CommandNode<S> {
     public final CommandNode<S> redirect;
     public final SuggestionProvider<S> suggestions;
     public final Map<String, CommandNode<S>> children = new LinkedHashMap<>();
+    /** Who may use this node; the others neither run nor see it. */
+    public Predicate<S> requirement = source -> true;
 
     public CommandNode(String name, ArgumentType<?> type, Command<S> command, CommandNode<S> redirect,
                        SuggestionProvider<S> suggestions) {

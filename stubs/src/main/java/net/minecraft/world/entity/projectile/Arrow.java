@@ -7,7 +7,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 
-public class Arrow extends Projectile {
+public class Arrow extends AbstractArrow {
     private double baseDamage = 2.0;
 
     public Arrow(Level level, LivingEntity shooter) {
