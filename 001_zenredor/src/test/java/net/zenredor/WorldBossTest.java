@@ -36,12 +36,18 @@ class WorldBossTest {
     @Order(2)
     void selectAndRemoveTakeTheHeldSpawnEgg() throws Exception {
         assertEquals(List.of("[Server] [WorldBoss] This command must be run by a player"), run("/worldboss select"));
-        run("join Wes");
+        run("join Wes", "join Nia", "hold Nia minecraft:cave_spider_spawn_egg");
+        assertEquals(List.of("[Nia] Unknown or incomplete command", "[Nia] Unknown or incomplete command"),
+                run("as Nia /worldboss select", "as Nia /worldboss toggle"));
+        assertEquals(List.of("[tab] list, register, unregister, help"), run("tab Nia /worldboss "));
+        run("op Wes");
         assertEquals(List.of("[Wes] [WorldBoss] You must hold a spawn egg in your main hand"), run("as Wes /worldboss select"));
         run("hold Wes minecraft:cave_spider_spawn_egg");
         assertEquals(List.of("[Wes] [WorldBoss] cave spider has been added to the boss pool!"), run("as Wes /worldboss select"));
         assertTrue(config().contains("\"entityId\":\"minecraft:cave_spider\""));
         assertEquals(List.of("[Wes] [WorldBoss] This entity is already in the boss pool"), run("as Wes /worldboss select"));
+        assertEquals(List.of("[tab] \"cave spider\""), run("tab Wes /worldboss rename "));
+        assertEquals(List.of("[Wes] [WorldBoss] Renamed boss to: Webby"), run("as Wes /worldboss rename \"cave spider\" Webby"));
         assertEquals(List.of("[Wes] [WorldBoss] cave spider removed from the boss pool"), run("as Wes /worldboss remove"));
         assertEquals(List.of("[Wes] [WorldBoss] This entity was not in the boss pool"), run("as Wes /worldboss remove"));
         assertTrue(config().contains("\"bossPool\":[]"));
@@ -61,13 +67,12 @@ class WorldBossTest {
     @Test
     @Order(4)
     void registerParsesCommandAndNameNeedsLevelTwoAndTheCommandSpawnsAtTheSpawnPoint() {
-        assertEquals(List.of("[Wes] [WorldBoss] You don't have permission to register boss commands"),
-                run("as Wes /worldboss register [summon minecraft:zombie] Zed"));
+        assertEquals(List.of("[Nia] [WorldBoss] You don't have permission to register boss commands"),
+                run("as Nia /worldboss register [summon minecraft:zombie] Zed"));
         String invalid = "[Server] [WorldBoss] Invalid format. Use: /worldboss register [command] bossname";
         String missing = "[Server] [WorldBoss] Both command and boss name are required";
         assertEquals(List.of(invalid, invalid, missing, missing), run("/worldboss register summon Zed",
                 "/worldboss register ]summon[ Zed", "/worldboss register [ ] Zed", "/worldboss register [summon minecraft:zombie]"));
-        run("op Wes");
         assertEquals(List.of("[Wes] [WorldBoss] Registered command summon minecraft:zombie for boss Zed"),
                 run("as Wes /worldboss register [summon minecraft:zombie] Zed"));
         List<String> lines = run("/worldboss forcespawn");
@@ -128,7 +133,12 @@ class WorldBossTest {
 
     @Test
     @Order(10)
-    void theConfigIsReadAtServerStart() throws Exception {
+    void theConfigIsReadAtServerStartAndAnEmptyOrBrokenOneIsLeftUnread() throws Exception {
+        for (String broken : List.of("", "{\"bossPool\":[")) {
+            Files.writeString(CONFIG, broken);
+            Host.start();
+            assertTrue(run("/worldboss list").get(0).contains("- Bone King"));
+        }
         Files.writeString(CONFIG, "{\"bossPool\":[{\"entityId\":\"minecraft:creeper\",\"customName\":\"Boomer\"}],"
                 + "\"bossCommands\":{},\"spawnPosition\":{\"x\":7,\"y\":70,\"z\":7},\"spawnInterval\":1200,\"isEnabled\":true}");
         Host.start();

@@ -2,6 +2,7 @@ package net.zenredor;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
 import com.mojang.brigadier.arguments.StringArgumentType;
 
@@ -99,6 +100,9 @@ public class WorldBoss {
                 try (BufferedReader reader = Files.newBufferedReader(CONFIG_FILE)) {
                     config = GSON.fromJson(reader, ConfigData.class);
                 }
+                if (config == null) {
+                    return;
+                }
 
                 bossPool.clear();
                 bossNames.clear();
@@ -112,7 +116,7 @@ public class WorldBoss {
                         if (entry.customName != null) {
                             bossNames.put(entityType, entry.customName);
                         }
-                        bossNameMap.put(entry.entityId.replace("minecraft:", "").replace("_", " "), entityType);
+                        bossNameMap.put(entityType.m_20675_().replace("entity.minecraft.", "").replace("_", " "), entityType);
                     }
                 }
 
@@ -122,7 +126,7 @@ public class WorldBoss {
                 isEnabled = config.isEnabled;
                 ticksUntilSpawn = spawnInterval;
             }
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             e.printStackTrace();
         }
     }
@@ -164,27 +168,27 @@ public class WorldBoss {
     public static void registerCommands(RegisterCommandsEvent event) {
         event.getDispatcher().register(
                 Commands.m_82127_("worldboss")
-                        .then(Commands.m_82127_("select")
+                        .then(Commands.m_82127_("select").requires(source -> source.m_6761_(2))
                                 .executes(context -> selectBoss(context.getSource())))
-                        .then(Commands.m_82127_("setspawn")
+                        .then(Commands.m_82127_("setspawn").requires(source -> source.m_6761_(2))
                                 .then(Commands.m_82129_("pos", BlockPosArgument.m_118239_())
                                         .executes(context -> setSpawnPoint(context.getSource(), BlockPosArgument.m_264582_(context, "pos")))))
-                        .then(Commands.m_82127_("interval")
+                        .then(Commands.m_82127_("interval").requires(source -> source.m_6761_(2))
                                 .then(Commands.m_82129_("minutes", IntegerArgumentType.integer(1))
                                         .executes(context -> setInterval(context.getSource(), IntegerArgumentType.getInteger(context, "minutes")))))
-                        .then(Commands.m_82127_("forcespawn")
+                        .then(Commands.m_82127_("forcespawn").requires(source -> source.m_6761_(2))
                                 .executes(context -> forceSpawn(context.getSource())))
-                        .then(Commands.m_82127_("toggle")
+                        .then(Commands.m_82127_("toggle").requires(source -> source.m_6761_(2))
                                 .executes(context -> toggleSystem(context.getSource())))
                         .then(Commands.m_82127_("list")
                                 .executes(context -> listBosses(context.getSource())))
-                        .then(Commands.m_82127_("remove")
+                        .then(Commands.m_82127_("remove").requires(source -> source.m_6761_(2))
                                 .executes(context -> removeBoss(context.getSource())))
-                        .then(Commands.m_82127_("rename")
+                        .then(Commands.m_82127_("rename").requires(source -> source.m_6761_(2))
                                 .then(Commands.m_82129_("oldName", StringArgumentType.string())
                                         .suggests((context, builder) -> {
                                             for (String bossName : bossNameMap.keySet()) {
-                                                builder.suggest(bossName);
+                                                builder.suggest(StringArgumentType.escapeIfRequired(bossName));
                                             }
                                             return builder.buildFuture();
                                         })
@@ -333,7 +337,7 @@ public class WorldBoss {
             source.m_81352_(Component.m_237113_("§6[WorldBoss] §cNo bosses in pool"));
             return 0;
         }
-        ServerLevel level = source.m_81372_();
+        ServerLevel level = source.m_81377_().m_129783_();
         spawnRandomBoss(level);
         source.m_288197_(() -> Component.m_237113_("§6[WorldBoss] §eBoss spawn forced!"), true);
         return 1;
@@ -405,9 +409,10 @@ public class WorldBoss {
             String[] bossNames = bossCommands.keySet().toArray(new String[0]);
             String selectedBoss = bossNames[new Random().nextInt(bossNames.length)];
             String command = bossCommands.get(selectedBoss);
-            // The spawn coordinates are appended to the registered command
+            // The spawn coordinates are appended to the registered command, which runs at level 2,
+            // the level needed to register it
             level.m_7654_().m_129892_().m_230957_(
-                    level.m_7654_().m_129893_(),
+                    level.m_7654_().m_129893_().m_81325_(2),
                     String.format("%s %d %d %d", command, spawnPosition.m_123341_(), spawnPosition.m_123342_(), spawnPosition.m_123343_())
             );
             broadcastBossSpawn(level, selectedBoss);
