@@ -25,6 +25,7 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.projectile.AbstractArrow;
 import net.minecraft.world.entity.projectile.Arrow;
 import net.minecraft.world.entity.projectile.SmallFireball;
 import net.minecraft.world.item.Items;
@@ -205,9 +206,9 @@ public class Ability {
 
         // Server-side setup for command registration
         @SubscribeEvent
-        public static void serverLoad(net.minecraftforge.event.server.ServerStartingEvent event) {
-            // Registers /ability when the server starts.
-            CommandDispatcher<CommandSourceStack> dispatcher = event.getServer().m_129892_().m_82094_();
+        public static void serverLoad(net.minecraftforge.event.RegisterCommandsEvent event) {
+            // Registers /ability each time the server builds its commands: at start and on reload.
+            CommandDispatcher<CommandSourceStack> dispatcher = event.getDispatcher();
             dispatcher.register((LiteralArgumentBuilder) (Object) Commands.m_82127_("ability")
                 .executes(context -> {
                     Entity sourceEntity = context.getSource().m_81373_();
@@ -432,6 +433,7 @@ public class Ability {
             // Five separate arrows spawn per activation.
             Arrow arrow = new Arrow(world, player);
             arrow.m_36781_(2.5); // Damage
+            arrow.f_36705_ = AbstractArrow.Pickup.DISALLOWED; // No free arrows to pick up
             
             // Calculate different arrow directions for spread effect
             double spreadFactor = (i - 2) * 0.1; // -0.2, -0.1, 0, 0.1, 0.2
@@ -631,6 +633,7 @@ public class Ability {
         skeletonHorseProjectile.m_20254_(0);
         skeletonHorseProjectile.m_36762_(true);
         skeletonHorseProjectile.m_6842_(true);
+        skeletonHorseProjectile.f_36705_ = AbstractArrow.Pickup.DISALLOWED;
         
         // Position the projectile near the player
         skeletonHorseProjectile.m_6034_(

@@ -17,8 +17,8 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
-import net.minecraftforge.event.server.ServerStartingEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
@@ -227,8 +227,8 @@ public class ClassSystem {
     @Mod.EventBusSubscriber
     public static class ClassSystemEvents {
         @SubscribeEvent
-        public static void serverLoad(ServerStartingEvent event) {
-            CommandDispatcher<CommandSourceStack> dispatcher = event.getServer().m_129892_().m_82094_();
+        public static void serverLoad(RegisterCommandsEvent event) {
+            CommandDispatcher<CommandSourceStack> dispatcher = event.getDispatcher();
             dispatcher.register(Commands.m_82127_("class")
                     .then(Commands.m_82127_("select")
                             .then(Commands.m_82129_("className", StringArgumentType.word())

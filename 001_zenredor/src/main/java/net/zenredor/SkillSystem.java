@@ -19,8 +19,8 @@ import net.minecraft.commands.SharedSuggestionProvider;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
-import net.minecraftforge.event.server.ServerStartingEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
@@ -121,7 +121,8 @@ public class SkillSystem {
     }
 
     /**
-     * Replaces the cached map for the player with the rows found in the database.
+     * Replaces the cached map for the player with the rows found in the database. A failed query
+     * leaves the cached map as it was.
      */
     private static void loadPlayerSkills(UUID playerUUID) {
         Map<String, Integer> skills = new HashMap<>();
@@ -136,10 +137,11 @@ public class SkillSystem {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
-        // Defaults are seeded only when no row was found at all, which includes a failed query.
-        // Each seeded skill is also written at level 1.
+        // Defaults are seeded only when the query found no row at all; a failed query seeds
+        // nothing, so it can't overwrite the stored levels. Each seeded skill is written at level 1.
         if (skills.isEmpty()) {
             for (String skill : maxLevels.keySet()) {
                 skills.put(skill, 1);
@@ -158,12 +160,12 @@ public class SkillSystem {
     /**
      * Returns true only when the level went up and was saved: 99 becomes 100, but 100 stays 100
      * and nothing is written. The player's map must be loaded, and the skill must be a key of
-     * maxLevels.
+     * maxLevels; a skill with no stored row counts as level 1, as getSkillLevel reads it.
      */
     private static boolean levelUpSkill(UUID playerUUID, String skill) {
         Map<String, Integer> skills = playerSkills.get(playerUUID);
         if (skills != null) {
-            int currentLevel = skills.get(skill);
+            int currentLevel = skills.getOrDefault(skill, 1);
             int maxLevel = maxLevels.get(skill);
             if (currentLevel < maxLevel) {
                 int newLevel = currentLevel + 1;
@@ -189,8 +191,8 @@ public class SkillSystem {
     @Mod.EventBusSubscriber
     public static class SkillSystemEvents {
         @SubscribeEvent
-        public static void serverLoad(ServerStartingEvent event) {
-            CommandDispatcher<CommandSourceStack> dispatcher = event.getServer().m_129892_().m_82094_();
+        public static void serverLoad(RegisterCommandsEvent event) {
+            CommandDispatcher<CommandSourceStack> dispatcher = event.getDispatcher();
             dispatcher.register(
                     Commands.m_82127_("skills")
                             .then(Commands.m_82127_("check")

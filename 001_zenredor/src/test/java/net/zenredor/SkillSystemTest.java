@@ -6,6 +6,8 @@ import static net.zenredor.Console.uuid;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.sql.Connection;
+import java.sql.DriverManager;
 import java.util.List;
 import org.junit.jupiter.api.Test;
 
@@ -18,9 +20,22 @@ class SkillSystemTest {
         assertTrue(run("join Sam").contains("[Sam] Each skill level-up costs 10 experience levels"));
         assertEquals(List.of("[Sam] Your strength level is: 42"), run("as Sam /skills check strength"));
         assertEquals(List.of("STRENGTH 42"), sql("skills.db", LEVELS, uuid("Sam").toString()));
+        run("xp Sam 10");
+        assertTrue(run("as Sam /skills levelup agility").contains("[Sam] ⬆ Your AGILITY skill increased to level 2!"));
         run("join Sid", "leave Sid");
         assertEquals(List.of("AGILITY 1", "ARCHERY 1", "INTELLIGENCE 1", "STRENGTH 1", "SWORDSMANSHIP 1", "VITALITY 1"),
                 sql("skills.db", LEVELS, uuid("Sid").toString()));
+    }
+
+    @Test
+    void aLoginWhoseLoadFailsSeedsNothing() throws Exception {
+        sql("skills.db", "INSERT INTO player_skills (uuid, skill, level) VALUES (?, ?, ?)", uuid("Ray").toString(), "STRENGTH", 42);
+        try (Connection lock = DriverManager.getConnection("jdbc:sqlite:skills.db")) {
+            lock.createStatement().execute("BEGIN EXCLUSIVE");
+            run("join Ray");
+            assertEquals(List.of("[Server] Player does not have any skills initialized!"), run("/skills Ray"));
+        }
+        assertEquals(List.of("STRENGTH 42"), sql("skills.db", LEVELS, uuid("Ray").toString()));
     }
 
     @Test
