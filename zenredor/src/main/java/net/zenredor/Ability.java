@@ -2,7 +2,6 @@ package net.zenredor;
 
 import com.mojang.blaze3d.platform.InputConstants;
 import com.mojang.brigadier.CommandDispatcher;
-import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 
 import java.util.HashMap;
 import java.util.List;
@@ -209,7 +208,7 @@ public class Ability {
         public static void serverLoad(net.minecraftforge.event.RegisterCommandsEvent event) {
             // Registers /ability each time the server builds its commands: at start and on reload.
             CommandDispatcher<CommandSourceStack> dispatcher = event.getDispatcher();
-            dispatcher.register((LiteralArgumentBuilder) (Object) Commands.m_82127_("ability")
+            dispatcher.register(Commands.m_82127_("ability")
                 .executes(context -> {
                     Entity sourceEntity = context.getSource().m_81373_();
                     // Only player sources can activate. Console or other non-entity sources get
@@ -435,9 +434,6 @@ public class Ability {
             arrow.m_36781_(2.5); // Damage
             arrow.f_36705_ = AbstractArrow.Pickup.DISALLOWED; // No free arrows to pick up
             
-            // Calculate different arrow directions for spread effect
-            double spreadFactor = (i - 2) * 0.1; // -0.2, -0.1, 0, 0.1, 0.2
-            
             // Offsets by index: 0 shifts x and z by -0.2, 4 by +0.2, 1 raises y by 0.1, 3 lowers
             // it by 0.1, and 2 flies straight. x and z move by the same amount, so the sideways
             // spread depends on facing. Looking along (1,0,1), arrows 0 and 4 stay on the look
@@ -491,7 +487,6 @@ public class Ability {
         );
         
         List<LivingEntity> entities = world.m_45976_(LivingEntity.class, area);
-        boolean hit = false;
         
         for (LivingEntity entity : entities) {
             // Skips the caster and anything that counts as allied to it.
@@ -506,15 +501,14 @@ public class Ability {
                 // position gives a zero vector and is skipped.
                 if (dot > 0.5) { // In front
                     // Apply damage + knockback
-                    entity.m_6469_(player.m_269291_().m_269075_(player), 5.0F);
+                    entity.m_6469_(player.m_269291_().m_269075_(player), BASE_DAMAGE);
                     entity.m_147240_(
                         2.0, 
                         -look.f_82479_, 
                         -look.f_82481_
                     );
                     // 40 ticks is 2 s. Amplifier 2 is level III.
-                    entity.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 40, 2));
-                    hit = true;
+                    entity.m_7292_(new MobEffectInstance(MobEffects.f_19597_, EFFECT_DURATION_TICKS, 2));
                 }
             }
         }
@@ -546,7 +540,6 @@ public class Ability {
         
         // Get all entities in the roar range
         List<LivingEntity> entities = world.m_45976_(LivingEntity.class, area);
-        boolean hit = false;
         
         for (LivingEntity entity : entities) {
             // Box is 14×6×14 centred on the caster. The same caster and ally exclusion as the
@@ -556,7 +549,6 @@ public class Ability {
                 entity.m_7292_(new MobEffectInstance(MobEffects.f_19613_, 120, 1));
                 // 120 ticks is 6 s and 80 ticks is 4 s.
                 entity.m_7292_(new MobEffectInstance(MobEffects.f_19604_, 80, 0));
-                hit = true;
             }
         }
         
@@ -601,11 +593,11 @@ public class Ability {
                 // particles below.
                 if (hitResult.m_6662_() == net.minecraft.world.phys.HitResult.Type.ENTITY) {
                     EntityHitResult entityHit = (EntityHitResult)hitResult;
-                    net.minecraft.world.entity.Entity hitEntity = entityHit.m_82443_();
+                    Entity hitEntity = entityHit.m_82443_();
                     
                     // Apply effects to the hit entity
                     if (hitEntity instanceof LivingEntity livingEntity) {
-                        livingEntity.m_7292_(new MobEffectInstance(MobEffects.f_19615_, 40, 1));
+                        livingEntity.m_7292_(new MobEffectInstance(MobEffects.f_19615_, EFFECT_DURATION_TICKS, 1));
                         
                         ServerLevel serverWorld = (ServerLevel)m_9236_();
                         serverWorld.m_8767_(
@@ -629,7 +621,7 @@ public class Ability {
             }
         };
         
-        skeletonHorseProjectile.m_36781_(5.0);
+        skeletonHorseProjectile.m_36781_(BASE_DAMAGE);
         skeletonHorseProjectile.m_20254_(0);
         skeletonHorseProjectile.m_36762_(true);
         skeletonHorseProjectile.m_6842_(true);
