@@ -205,7 +205,7 @@ public class Ability {
 
         // Server-side setup for command registration
         @SubscribeEvent
-        public static void serverLoad(net.minecraftforge.event.RegisterCommandsEvent event) {
+        public static void registerCommands(net.minecraftforge.event.RegisterCommandsEvent event) {
             // Registers /ability each time the server builds its commands: at start and on reload.
             CommandDispatcher<CommandSourceStack> dispatcher = event.getDispatcher();
             dispatcher.register(Commands.m_82127_("ability")

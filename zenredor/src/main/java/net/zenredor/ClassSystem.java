@@ -227,7 +227,7 @@ public class ClassSystem {
     @Mod.EventBusSubscriber
     public static class ClassSystemEvents {
         @SubscribeEvent
-        public static void serverLoad(RegisterCommandsEvent event) {
+        public static void registerCommands(RegisterCommandsEvent event) {
             CommandDispatcher<CommandSourceStack> dispatcher = event.getDispatcher();
             dispatcher.register(Commands.m_82127_("class")
                     .then(Commands.m_82127_("select")

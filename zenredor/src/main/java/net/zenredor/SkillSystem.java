@@ -191,7 +191,7 @@ public class SkillSystem {
     @Mod.EventBusSubscriber
     public static class SkillSystemEvents {
         @SubscribeEvent
-        public static void serverLoad(RegisterCommandsEvent event) {
+        public static void registerCommands(RegisterCommandsEvent event) {
             CommandDispatcher<CommandSourceStack> dispatcher = event.getDispatcher();
             dispatcher.register(
                     Commands.m_82127_("skills")

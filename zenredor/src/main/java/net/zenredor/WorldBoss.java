@@ -152,7 +152,7 @@ public class WorldBoss {
     }
 
     @SubscribeEvent
-    public static void onWorldTick(TickEvent.ServerTickEvent event) {
+    public static void onServerTick(TickEvent.ServerTickEvent event) {
         if (!isEnabled || spawnPosition == null || event.phase != TickEvent.Phase.END) {
             return;
         }
@@ -423,7 +423,7 @@ public class WorldBoss {
                 boss.m_6034_(spawnPosition.m_123341_() + 0.5, spawnPosition.m_123342_(), spawnPosition.m_123343_() + 0.5);
                 level.m_7967_(boss);
                 currentBoss = boss;
-                String bossName = WorldBoss.bossNames.getOrDefault(selectedType, selectedType.m_20675_().replace("entity.minecraft.", "").replace("_", " "));
+                String bossName = bossNames.getOrDefault(selectedType, selectedType.m_20675_().replace("entity.minecraft.", "").replace("_", " "));
                 broadcastBossSpawn(level, bossName);
             }
         }
